@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's LayerDefinition (not the game's code).
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private LayerDefinition(MeshDefinition mesh) {
+        this.mesh = mesh;
+    }
+    // The texture size is not kept: nothing is drawn.
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh);
+    }
+    public ModelPart bakeRoot() {
+        return mesh.m_171576_().bake();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's EntityRenderer (not the game's code).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context ctx) {}
+    public abstract ResourceLocation m_5478_(T entity);
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.20.1's AttributeInstance (not the game's code).
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private double baseValue;
+
+    public AttributeInstance(Attribute attribute, double baseValue) {
+        this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    public double getBaseValue() {
+        return baseValue;
+    }
+
+    public void setBaseValue(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public void addTransientModifier(AttributeModifier modifier) {
+        if (modifiers.containsKey(modifier.getId()))
+            throw new IllegalArgumentException("Modifier is already applied on this attribute! " + attribute);
+        modifiers.put(modifier.getId(), modifier);
+    }
+
+    public void removeModifier(UUID id) {
+        modifiers.remove(id);
+    }
+
+    public double getValue() {
+        double base = baseValue;
+        for (AttributeModifier m : modifiers.values())
+            if (m.getOperation() == AttributeModifier.Operation.ADDITION) base += m.getAmount();
+        double value = base;
+        for (AttributeModifier m : modifiers.values())
+            if (m.getOperation() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.getAmount();
+        for (AttributeModifier m : modifiers.values())
+            if (m.getOperation() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0 + m.getAmount();
+        return value;
+    }
+}

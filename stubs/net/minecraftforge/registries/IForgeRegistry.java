@@ -1,0 +1,15 @@
+// Stand-in for Forge 47's IForgeRegistry (not the game's code).
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Set;
+import javax.annotation.Nullable;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    void register(ResourceLocation key, V value);
+    @Nullable V getValue(ResourceLocation key);
+    @Nullable ResourceLocation getKey(V value);
+    Set<ResourceLocation> getKeys();
+    Collection<V> getValues();
+}
