@@ -12,6 +12,7 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.fml.ModLoader;
@@ -46,7 +47,13 @@ public class EchoGolemDemo {
                 .getType().spawn(level, new BlockPos(0, 0, 0), MobSpawnType.SPAWN_EGG);
 
         for (int second = 1; second <= 20; second++) {
-            for (int t = 0; t < 20; t++) level.tick();
+            for (int t = 0; t < 20; t++) {
+                level.tick();
+                // the player's own client moves it: a knock-back carries it one step and it lands there
+                Vec3 push = player.m_20184_();
+                player.setPos(player.m_20185_() + push.f_82479_, 0, player.m_20189_() + push.f_82481_);
+                player.m_20256_(Vec3.ZERO);
+            }
             LivingEntity target = golem.m_5448_();
             System.out.printf("t=%2ds golem: %-14s target: %-7s distance %.1f | player health %.1f%n", second,
                     ANIMS[golem.getAnim()], target == null ? "none" : target instanceof Player ? "player" : "mob",

@@ -32,6 +32,7 @@ public abstract class Entity {
     public double xo, yo, zo;
     public float yHeadRot;
     public String team;
+    public boolean invisible;
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
@@ -103,7 +104,7 @@ public abstract class Entity {
     }
 
     public boolean m_7307_(Entity other) { return team != null && team.equals(other.team); }
-    public boolean m_20145_() { return false; }
+    public boolean m_20145_() { return invisible; }
     public boolean m_5833_() { return false; }
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_6094_() { return false; }
