@@ -19,22 +19,15 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
-        if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type))
-            throw new IllegalArgumentException("Cannot resolve the event type of listener " + listener);
-        listeners.add(new Listener(type, (Consumer<Event>) listener));
+        listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), (Consumer<Event>) listener));
     }
 
     @Override
     public void register(Object target) {
-        if (!(target instanceof Class<?> cls)) throw new IllegalArgumentException("Only classes with static @SubscribeEvent methods: " + target);
-        for (Method m : cls.getDeclaredMethods()) {
+        for (Method m : ((Class<?>) target).getDeclaredMethods()) {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(m.getModifiers())) continue;
-            Class<?>[] params = m.getParameterTypes();
-            if (params.length != 1 || !Event.class.isAssignableFrom(params[0]))
-                throw new IllegalArgumentException("@SubscribeEvent method must take one Event: " + m);
             m.setAccessible(true);
-            listeners.add(new Listener(params[0], event -> invoke(m, event)));
+            listeners.add(new Listener(m.getParameterTypes()[0], event -> invoke(m, event)));
         }
     }
 

@@ -25,7 +25,6 @@ public class DeferredRegister<T> {
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         ResourceLocation key = new ResourceLocation(modid, name);
-        if (entries.containsKey(key)) throw new IllegalArgumentException("Duplicate registration " + name);
         RegistryObject<I> object = new RegistryObject<>(key);
         entries.put(key, new Entry<>(object, supplier));
         return object;

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47's ForgeRegistry (not the game's code).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +13,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public void register(ResourceLocation key, V value) {
-        if (entries.containsKey(key)) throw new IllegalStateException("Duplicate registration " + key);
         entries.put(key, value);
     }
 
@@ -30,7 +28,4 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(entries.keySet()); }
-
-    @Override
-    public Collection<V> getValues() { return Collections.unmodifiableCollection(entries.values()); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47's IForgeRegistry (not the game's code).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
@@ -11,5 +10,4 @@ public interface IForgeRegistry<V> {
     @Nullable V getValue(ResourceLocation key);
     @Nullable ResourceLocation getKey(V value);
     Set<ResourceLocation> getKeys();
-    Collection<V> getValues();
 }

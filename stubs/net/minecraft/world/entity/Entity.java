@@ -34,7 +34,7 @@ public abstract class Entity {
     public String team;
     public boolean invisible;
     private double x, y, z;
-    private float yRot, xRot;
+    private float yRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround, shiftKeyDown;
     private RemovalReason removalReason;
@@ -73,12 +73,10 @@ public abstract class Entity {
     public Vec3 m_146892_() { return new Vec3(x, y + 0.85 * dimensions.height, z); }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public float getXRot() { return xRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public Vec3 m_20154_() {
-        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        double yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw), 0, Math.cos(yaw));
     }
 
     public Vec3 m_20184_() { return deltaMovement; }

@@ -100,7 +100,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public AttributeMap getAttributes() { return attributes; }
     @Nullable
     public AttributeInstance getAttribute(Attribute attribute) { return attributes.getInstance(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.getValue(attribute); }

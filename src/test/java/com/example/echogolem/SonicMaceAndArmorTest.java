@@ -69,6 +69,8 @@ class SonicMaceAndArmorTest {
         ArmorStand marker = add(level, EntityType.ARMOR_STAND, -2, 2);
         marker.marker = true;
         IronGolem immovable = add(level, EntityType.IRON_GOLEM, 0, 4);
+        Zombie ally = add(level, EntityType.ZOMBIE, 2, 3);
+        ally.team = p.team = "blue";
         float before = target.m_21223_();
         p.attack(target);
         assertEquals(1 + 5 + 24, before - target.m_21223_(), 1e-4);
@@ -76,6 +78,7 @@ class SonicMaceAndArmorTest {
         assertEquals(0.7, neighbour.m_20184_().f_82480_, 1e-6);
         assertEquals(0, marker.m_20184_().m_82553_());
         assertEquals(0, immovable.m_20184_().m_82553_());
+        assertEquals(0, ally.m_20184_().m_82553_());
         assertEquals(0, p.f_19789_);
         assertEquals(1, p.m_21205_().m_41773_());
 

@@ -22,9 +22,6 @@ public final class ModelPart {
         this.initialPose = pose;
         m_233569_();
     }
-    public PartPose getInitialPose() {
-        return initialPose;
-    }
     public void m_233569_() {
         f_104200_ = initialPose.x; f_104201_ = initialPose.y; f_104202_ = initialPose.z;
         f_104203_ = initialPose.xRot; f_104204_ = initialPose.yRot; f_104205_ = initialPose.zRot;

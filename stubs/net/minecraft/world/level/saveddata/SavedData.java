@@ -14,8 +14,4 @@ public abstract class SavedData {
     public void m_77762_() {
         dirty = true;
     }
-
-    public boolean isDirty() {
-        return dirty;
-    }
 }

@@ -33,12 +33,6 @@ public class GoalSelector {
             if (e.running) e.goal.m_8037_();
     }
 
-    public List<Goal> getRunningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (Entry e : goals) if (e.running) running.add(e.goal);
-        return running;
-    }
-
     // Each flag must be free or held by an interruptable goal with a larger priority number.
     private boolean canTakeFlags(Entry e) {
         for (Goal.Flag flag : e.goal.getFlags()) {
