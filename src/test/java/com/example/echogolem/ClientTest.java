@@ -202,14 +202,19 @@ class ClientTest {
     void stepsPutParticlesAtTheFootAndTheInfectedFootStomps() {
         EchoGolemEntity golem = golem();
         clientTicks(1);
-        golem.f_267362_.update(10, 1); // the walk position crosses into step 1, an infected one
+        golem.f_267362_.update(9.5f, 1); // just short of step 1
         clientTicks(1);
-        assertTrue(level.particles.contains(ParticleTypes.f_235898_));
-        assertTrue(level.sounds.contains(SoundEvents.f_215735_));
+        golem.f_267362_.update(0.1f, 1); // into step 1, too slowly to be a step
+        clientTicks(1);
+        assertTrue(level.particles.isEmpty());
         golem.f_267362_.update(10, 1); // step 2
         clientTicks(1);
         assertTrue(level.particles.contains(ParticleTypes.f_123759_));
-        assertEquals(1, level.sounds.stream().filter(s -> s == SoundEvents.f_215735_).count());
+        assertFalse(level.sounds.contains(SoundEvents.f_215735_));
+        golem.f_267362_.update(10, 1); // step 3, the infected foot
+        clientTicks(1);
+        assertTrue(level.particles.contains(ParticleTypes.f_235898_));
+        assertTrue(level.sounds.contains(SoundEvents.f_215735_));
     }
 
     @Test
@@ -217,8 +222,13 @@ class ClientTest {
         EchoGolemEntity golem = golem();
         golem.nextJerk = 1;
         golem.f_19797_ = 100;
+        EchoGolemEntity chasing = golem();
+        chasing.m_21561_(true);
+        chasing.chaseBlend = 1;
+        chasing.nextJerk = 1;
         clientTicks(1);
         assertEquals(100, golem.jerkStartTick);
+        assertEquals(-1, chasing.jerkStartTick);
         assertTrue(level.sounds.containsAll(List.of(SoundEvents.f_11998_, SoundEvents.f_11744_)));
 
         LivingEntityRenderer r = renderer(golem.getType());

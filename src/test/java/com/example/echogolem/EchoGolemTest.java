@@ -103,10 +103,15 @@ class EchoGolemTest {
 
     @Test
     void darknessPulsesToNearbyNonCreativePlayersWhileItHasATarget() {
-        rootedGolem();
+        EchoGolemEntity g = rootedGolem();
+        for (int x = -2; x <= 2; x++) level.m_7731_(new BlockPos(x, 1, 4), Blocks.f_50069_.m_49966_(), 3);
         Player near = player(level, 0, 8);
         Player creative = player(level, 8, 0);
         creative.m_150110_().f_35937_ = true;
+        tick(level, 41);
+        assertNull(g.m_5448_(), "behind a wall");
+        assertFalse(near.hasEffect(MobEffects.f_216964_));
+        level.blocks.keySet().removeIf(pos -> pos.m_123342_() == 1);
         Player far = player(level, 0, -20);
         tickUntil(level, () -> near.hasEffect(MobEffects.f_216964_), 41);
         assertFalse(creative.hasEffect(MobEffects.f_216964_));

@@ -54,6 +54,9 @@ class SculkContaminationTest {
 
     @Test
     void dueVeinsMeltOnTheLevelTick() {
+        level.gameTime = 18;
+        level.tick();
+        assertTrue(vein(due), "only on the one-second cadence");
         level.tick();
         assertTrue(level.m_8055_(due).m_60795_());
         assertTrue(level.particles.contains(ParticleTypes.f_235898_));

@@ -190,7 +190,7 @@ class SonicMaceAndArmorTest {
         Player p = armored(player(level, 0, 0), 4);
         Zombie attacker = tough(add(level, EntityType.ZOMBIE, 2, 0));
         Zombie bystander = add(level, EntityType.ZOMBIE, 0, 3);
-        Zombie outside = add(level, EntityType.ZOMBIE, 0, 6);
+        Zombie outside = add(level, EntityType.ZOMBIE, 3.5, 3.5);
         for (int hit = 1; hit <= 4; hit++) {
             p.m_6469_(attacker.m_269291_().m_269333_(attacker), 1);
             assertEquals(hit, p.getPersistentData().m_128451_(CHARGE));
