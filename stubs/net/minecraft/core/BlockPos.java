@@ -29,10 +29,6 @@ public class BlockPos extends Vec3i {
         return m_7918_(0, -1, 0);
     }
 
-    public BlockPos above() {
-        return m_7918_(0, 1, 0);
-    }
-
     @Override
     public String toString() {
         return "BlockPos{x=" + m_123341_() + ", y=" + m_123342_() + ", z=" + m_123343_() + "}";

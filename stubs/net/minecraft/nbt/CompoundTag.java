@@ -10,10 +10,6 @@ public class CompoundTag implements Tag {
     public CompoundTag() {
     }
 
-    public boolean contains(String key) {
-        return map.containsKey(key);
-    }
-
     public Tag m_128365_(String key, Tag value) {
         return map.put(key, value) instanceof Tag old ? old : null;
     }

@@ -21,8 +21,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Item implements ItemLike {
-    protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
-    protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
+    protected static final UUID f_41374_ = UUID.nameUUIDFromBytes("base attack damage".getBytes());
+    protected static final UUID f_41375_ = UUID.nameUUIDFromBytes("base attack speed".getBytes());
     private final int maxStackSize;
     private final int maxDamage;
     private final Rarity rarity;

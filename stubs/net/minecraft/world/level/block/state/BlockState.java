@@ -23,11 +23,6 @@ public class BlockState {
         this.values = values;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        return (T) values.get(property);
-    }
-
     public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
         Map<Property<?>, Comparable<?>> copy = new HashMap<>(values);
         copy.put(property, value);
@@ -44,16 +39,5 @@ public class BlockState {
 
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
         return block.solid;
-    }
-
-    // states of one block with the same values are one state in vanilla
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState s && s.block == block && s.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() {
-        return block.hashCode() * 31 + values.hashCode();
     }
 }
