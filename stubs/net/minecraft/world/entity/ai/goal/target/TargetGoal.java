@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.20.1's TargetGoal (not the game's code).
+package net.minecraft.world.entity.ai.goal.target;
+
+import java.util.EnumSet;
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public abstract class TargetGoal extends Goal {
+    protected final Mob mob;
+
+    protected TargetGoal(Mob mob) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Flag.TARGET));
+    }
+
+    @Override
+    public boolean m_8045_() {
+        LivingEntity target = mob.m_5448_();
+        double range = mob.m_21133_(Attributes.f_22277_);
+        return canAttack(target) && mob.m_20280_(target) <= range * range;
+    }
+
+    @Override
+    public void m_8041_() {
+        mob.m_6710_(null);
+    }
+
+    protected boolean canAttack(@Nullable LivingEntity target) {
+        return target != null && target != mob && target.m_6084_() && mob.m_6779_(target);
+    }
+}
