@@ -52,8 +52,7 @@ class ClientTest {
         mc.f_91073_ = level;
         mc.f_91074_ = new LocalPlayer(level);
         mc.paused = false;
-        clientTicks(60); // any shake left by another test dies away
-        level.sounds.clear();
+        clientTicks(60); // a shake left by another test dies away
     }
 
     private EchoGolemEntity golem() {
@@ -66,7 +65,11 @@ class ClientTest {
         return (LivingEntityRenderer) mc.rendererProviders.get(type).m_174009_(new EntityRendererProvider.Context(mc.entityModels));
     }
 
-    /** Renders the entity; returns "render type:texture file" for each buffer asked for. */
+    private List<String> draw(LivingEntityRenderer renderer, LivingEntity entity) {
+        return draw(renderer, entity, new PoseStack());
+    }
+
+    /** Renders; one "render type:texture file" per buffer asked for. */
     private List<String> draw(LivingEntityRenderer renderer, LivingEntity entity, PoseStack pose) {
         drawn.clear();
         renderer.render(entity, 0, 0, pose, buffers, 0xF000F0);
@@ -102,7 +105,7 @@ class ClientTest {
         assertEquals(List.of("entity_cutout_no_cull:echo_golem.png", "eyes:echo_golem_glow.png"), draw(r, golem, pose));
         assertEquals(1.15f, pose.scaleX, 1e-6);
         golem.f_20919_ = 1;
-        assertEquals(List.of("entity_cutout_no_cull:echo_golem_dead.png"), draw(r, golem, new PoseStack()));
+        assertEquals(List.of("entity_cutout_no_cull:echo_golem_dead.png"), draw(r, golem));
     }
 
     @Test
@@ -110,12 +113,12 @@ class ClientTest {
         EchoGolemEntity golem = golem();
         LivingEntityRenderer r = renderer(golem.getType());
         ModelPart arm = root(r.m_7200_()).m_171324_("torso").m_171324_("armR");
-        draw(r, golem, new PoseStack());
+        draw(r, golem);
         float rest = arm.f_104203_;
         golem.setAnim(ANIM_SMASH);
         golem.animTime = 15;
-        draw(r, golem, new PoseStack());
-        assertTrue(arm.f_104203_ < rest - 1, "raised: " + rest + " -> " + arm.f_104203_);
+        draw(r, golem);
+        assertTrue(arm.f_104203_ < rest - 1);
     }
 
     @Test
@@ -123,21 +126,21 @@ class ClientTest {
         IronCrabSculkEntity crab = ModEntities.IRON_CRAB_SCULK.get().create(level);
         LivingEntityRenderer r = renderer(crab.getType());
         List<String> lit = List.of("entity_cutout_no_cull:iron_crab_sculk.png", "eyes:iron_crab_sculk_glow.png");
-        assertEquals(lit, draw(r, crab, new PoseStack()));
+        assertEquals(lit, draw(r, crab));
         crab.flickerTicks = 33;
-        assertEquals(lit.subList(0, 1), draw(r, crab, new PoseStack()));
+        assertEquals(lit.subList(0, 1), draw(r, crab));
         crab.flickerTicks = 0;
         for (int level = 1; level <= 3; level++) {
             crab.m_21153_(40 - 10 * level - 1);
-            assertEquals("entity_cutout_no_cull:iron_crab_sculk_crack" + level + ".png", draw(r, crab, new PoseStack()).get(2));
+            assertEquals("entity_cutout_no_cull:iron_crab_sculk_crack" + level + ".png", draw(r, crab).get(2));
         }
         crab.invisible = true;
-        assertEquals(lit, draw(r, crab, new PoseStack()));
+        assertEquals(lit, draw(r, crab));
 
         ModelPart root = root(r.m_7200_());
         assertTrue(root.m_171324_("leg0").f_104207_);
         crab.hide = crab.hideO = 1;
-        assertEquals(lit.subList(0, 1), draw(r, crab, new PoseStack()));
+        assertEquals(lit.subList(0, 1), draw(r, crab));
         assertFalse(root.m_171324_("leg0").f_104207_);
         assertFalse(root.m_171324_("arm0").f_104207_);
     }
@@ -148,14 +151,14 @@ class ClientTest {
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.INFECTED_IRON_HELMET.get()));
         player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.INFECTED_IRON_LEGGINGS.get()));
         player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SONIC_MACE.get()));
-        List<String> skin = draw(mc.playerRenderers.get("default"), player, new PoseStack());
+        List<String> skin = draw(mc.playerRenderers.get("default"), player);
         assertEquals(List.of("eyes:infected_iron_layer_2_glow.png", "eyes:infected_iron_layer_1_glow.png"), skin.subList(1, 3));
         assertEquals(3, skin.size());
 
         player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         player.setItemSlot(EquipmentSlot.LEGS, ItemStack.EMPTY);
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.INFECTED_IRON_HELMET.get()));
-        assertEquals(1, draw(mc.playerRenderers.get("slim"), player, new PoseStack()).size(), "a helmet on the feet");
+        assertEquals(1, draw(mc.playerRenderers.get("slim"), player).size());
     }
 
     @Test
@@ -165,7 +168,7 @@ class ClientTest {
         golem.animTime = 22;
         mc.f_91074_.setPos(30, 0, 0);
         clientTicks(1);
-        assertFalse(cameraShakes(), "none from 30 blocks");
+        assertFalse(cameraShakes());
         mc.f_91074_.setPos(10, 0, 0);
         clientTicks(1);
         assertTrue(cameraShakes());
@@ -234,10 +237,10 @@ class ClientTest {
         LivingEntityRenderer r = renderer(golem.getType());
         ModelPart head = root(r.m_7200_()).m_171324_("torso").m_171324_("head");
         golem.f_19797_ = 103;
-        draw(r, golem, new PoseStack());
+        draw(r, golem);
         float jerked = head.f_104204_;
         golem.jerkStartTick = -1;
-        draw(r, golem, new PoseStack());
+        draw(r, golem);
         assertTrue(Math.abs(jerked - head.f_104204_) > 0.5);
     }
 }
