@@ -45,6 +45,7 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
+    private int lastHurtMobTimestamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -128,6 +129,7 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = f_19797_;
             attacker.lastHurtMob = this;
+            attacker.lastHurtMobTimestamp = attacker.f_19797_;
         }
         m_21153_(m_21223_() - event.getAmount());
         if (m_21223_() <= 0) m_6667_(source);
@@ -143,6 +145,7 @@ public abstract class LivingEntity extends Entity {
     public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
     @Nullable
     public LivingEntity getLastHurtMob() { return lastHurtMob; }
+    public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
 
     public boolean m_6779_(LivingEntity target) {
         return target.m_6084_() && !target.m_5833_() && !(target instanceof Player player && player.m_7500_());

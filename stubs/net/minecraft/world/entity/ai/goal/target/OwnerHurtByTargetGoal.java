@@ -19,13 +19,17 @@ public class OwnerHurtByTargetGoal extends TargetGoal {
         if (!tameAnimal.m_21824_() || tameAnimal.m_21827_()) return false;
         LivingEntity owner = tameAnimal.m_269323_();
         if (owner == null) return false;
-        ownerLastHurtBy = owner.m_21188_();
-        return owner.getLastHurtByMobTimestamp() != timestamp && canAttack(ownerLastHurtBy);
+        ownerLastHurtBy = attacker(owner);
+        return timestamp(owner) != timestamp && canAttack(ownerLastHurtBy);
     }
 
     @Override
     public void m_8056_() {
         mob.m_6710_(ownerLastHurtBy);
-        timestamp = tameAnimal.m_269323_().getLastHurtByMobTimestamp();
+        timestamp = timestamp(tameAnimal.m_269323_());
     }
+
+    protected LivingEntity attacker(LivingEntity owner) { return owner.m_21188_(); }
+
+    protected int timestamp(LivingEntity owner) { return owner.getLastHurtByMobTimestamp(); }
 }
