@@ -54,8 +54,13 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     protected void serverAiStep() {
-        f_21346_.tick();
-        f_21345_.tick();
+        if (f_19797_ % 2 != 0 && f_19797_ > 1) { // full goal updates every other tick, as vanilla
+            f_21346_.tickRunningGoals(false);
+            f_21345_.tickRunningGoals(false);
+        } else {
+            f_21346_.tick();
+            f_21345_.tick();
+        }
         f_21344_.tick();
         m_8024_();
     }

@@ -181,7 +181,9 @@ class IronCrabTest {
         tickUntil(level, crab::isClamping, 20);
         assertTrue(zombie.hasEffect(ModEffects.CLAMPED.get()));
         assertEquals(0, zombie.m_21133_(Attributes.f_22279_));
-        tickUntil(level, () -> !crab.isClamping(), 70);
+        tickUntil(level, () -> !zombie.hasEffect(ModEffects.CLAMPED.get()), 70);
+        tick(level, 2);
+        assertFalse(crab.isClamping(), "the claw lets go when the effect ends");
         tick(level, 190);
         assertFalse(crab.isClamping(), "cooling down");
         tickUntil(level, crab::isClamping, 20);

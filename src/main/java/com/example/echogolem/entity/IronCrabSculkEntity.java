@@ -261,6 +261,11 @@ public class IronCrabSculkEntity extends TamableAnimal {
         }
 
         @Override
+        public boolean m_183429_() {
+            return true;   // hold for CLAMP_TICKS game ticks, as long as the Clamped effect
+        }
+
+        @Override
         public boolean m_8036_() {
             LivingEntity t = crab.m_5448_();
             return crab.clampCooldown <= 0

@@ -29,8 +29,13 @@ public class GoalSelector {
             e.running = true;
             e.goal.m_8056_();
         }
+        tickRunningGoals(true);
+    }
+
+    // Between full updates only the goals that ask for every tick are ticked, as vanilla.
+    public void tickRunningGoals(boolean all) {
         for (Entry e : goals)
-            if (e.running) e.goal.m_8037_();
+            if (e.running && (all || e.goal.m_183429_())) e.goal.m_8037_();
     }
 
     // Each flag must be free or held by an interruptable goal with a larger priority number.

@@ -30,6 +30,11 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
+    public boolean m_183429_() {
+        return true;
+    }
+
+    @Override
     public void m_8056_() {
         mob.m_21573_().m_5624_(mob.m_5448_(), speedModifier);
         ticksUntilNextAttack = 0;
