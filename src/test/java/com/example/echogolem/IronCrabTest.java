@@ -102,6 +102,7 @@ class IronCrabTest {
         assertSame(attacker, crab.m_5448_());
         tick(level, 1);
         assertNull(crab.m_5448_());
+        tickUntil(level, crab::isHidden, 110); // calm again, back to its hide cycle
     }
 
     @Test
@@ -193,13 +194,14 @@ class IronCrabTest {
     void aWardenAfterItsOwnerMakesATamedCrabDropItsTargetAndHide() {
         Player owner = holding(Items.f_151050_, true);
         IronCrabSculkEntity crab = tamedBy(owner);
-        crab.m_6710_(tough(add(level, EntityType.ZOMBIE, -3, 0)));
+        crab.m_6469_(crab.m_269291_().m_269333_(tough(add(level, EntityType.ZOMBIE, -3, 0))), 1);
         Warden warden = add(level, EntityType.WARDEN, 10, 0);
         warden.m_6710_(owner);
         tickUntil(level, crab::isHidden, 11);
+        tick(level, 2);
         assertNull(crab.m_5448_());
         crab.m_6469_(crab.m_269291_().m_269333_(warden), 8);
-        assertEquals(38, crab.m_21223_(), 1e-4);
+        assertEquals(37, crab.m_21223_(), 1e-4);
     }
 
     @Test

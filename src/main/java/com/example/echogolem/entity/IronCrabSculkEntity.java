@@ -368,7 +368,8 @@ public class IronCrabSculkEntity extends TamableAnimal {
 
     @Override
     public boolean m_6779_(LivingEntity target) {
-        return !(target instanceof Warden) && super.m_6779_(target);
+        return !(target instanceof Warden) && (m_21824_() ? panicHideTicks <= 0 : angerTicks > 0)
+                && super.m_6779_(target);
     }
 
     /**

@@ -24,6 +24,7 @@ public class HurtByTargetGoal extends TargetGoal {
     @Override
     public void m_8056_() {
         mob.m_6710_(mob.m_21188_());
+        targetMob = mob.m_5448_();
         timestamp = mob.getLastHurtByMobTimestamp();
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob mob;
+    @Nullable protected LivingEntity targetMob;
 
     protected TargetGoal(Mob mob) {
         this.mob = mob;
@@ -18,14 +19,17 @@ public abstract class TargetGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        LivingEntity target = mob.m_5448_();
+        LivingEntity target = mob.m_5448_() != null ? mob.m_5448_() : targetMob; // as vanilla: a cleared target comes back
         double range = mob.m_21133_(Attributes.f_22277_);
-        return canAttack(target) && mob.m_20280_(target) <= range * range;
+        if (!canAttack(target) || mob.m_20280_(target) > range * range) return false;
+        mob.m_6710_(target);
+        return true;
     }
 
     @Override
     public void m_8041_() {
         mob.m_6710_(null);
+        targetMob = null;
     }
 
     protected boolean canAttack(@Nullable LivingEntity target) {
