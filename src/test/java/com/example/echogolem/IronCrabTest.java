@@ -108,6 +108,7 @@ class IronCrabTest {
     @Test
     void aWardensHitSendsItIntoItsShellForThreeHundredTicks() {
         IronCrabSculkEntity crab = crab();
+        crab.m_6469_(crab.m_269291_().m_269333_(tough(add(level, EntityType.ZOMBIE, 2, 0))), 1); // even an angry one
         Warden warden = add(level, EntityType.WARDEN, 3, 0);
         crab.m_6469_(crab.m_269291_().m_269333_(warden), 1);
         tick(level, 299);

@@ -513,6 +513,8 @@ public class IronCrabSculkEntity extends TamableAnimal {
                 // A warden's hit sends a wild crab into its shell.
                 setHidden(true);
                 hideTimer = 300;
+                m_6710_(null);
+                angerTicks = 0;
             } else if (source.m_7639_() instanceof LivingEntity attacker) {
                 provoke(attacker);
             }
