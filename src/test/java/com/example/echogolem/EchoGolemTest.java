@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.IronGolem;
@@ -99,6 +100,19 @@ class EchoGolemTest {
         Warden warden = add(level, EntityType.WARDEN, 2, 0);
         g.m_7327_(warden);
         assertEquals(0, warden.m_20184_().f_82480_, 1e-9);
+    }
+
+    @Test
+    void anAnimalThatHurtsItIsFoughtInMeleeNotWithAbilitiesThatSpareIt() {
+        EchoGolemEntity g = rootedGolem();
+        Cow cow = tough(add(level, EntityType.COW, 0, 3));
+        cow.getAttribute(Attributes.f_22278_).setBaseValue(1); // stays in reach
+        g.m_6469_(g.m_269291_().m_269333_(cow), 1);
+        for (int i = 0; i < 120; i++) {
+            level.tick();
+            assertEquals(ANIM_NONE, g.getAnim(), "tick " + i);
+        }
+        assertTrue(cow.m_21223_() < 10000, "hit in melee");
     }
 
     @Test
