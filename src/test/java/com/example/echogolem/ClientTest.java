@@ -1,6 +1,7 @@
 package com.example.echogolem;
 
 import static com.example.echogolem.entity.EchoGolemEntity.ANIM_SMASH;
+import static com.example.echogolem.entity.EchoGolemEntity.ANIM_SONIC;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.echogolem.entity.EchoGolemEntity;
@@ -113,12 +114,17 @@ class ClientTest {
         EchoGolemEntity golem = golem();
         LivingEntityRenderer r = renderer(golem.getType());
         ModelPart arm = root(r.m_7200_()).m_171324_("torso").m_171324_("armR");
+        ModelPart heart = root(r.m_7200_()).m_171324_("torso").m_171324_("heart");
         draw(r, golem);
-        float rest = arm.f_104203_;
+        float rest = arm.f_104203_, heartRest = heart.f_104202_;
         golem.setAnim(ANIM_SMASH);
         golem.animTime = 15;
         draw(r, golem);
         assertTrue(arm.f_104203_ < rest - 1);
+        golem.setAnim(ANIM_SONIC);
+        golem.animTime = 36;
+        draw(r, golem);
+        assertTrue(heart.f_104202_ < heartRest - 2, "the charge pushes the heart plate out of the chest (-z)");
     }
 
     @Test

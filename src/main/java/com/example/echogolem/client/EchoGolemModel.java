@@ -367,7 +367,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
                 + Mth.m_14031_(age * 0.031f) * 0.05f * idle + jYaw;
         head.f_104205_ += 0.05f * walk * sC + jRoll;
         heart.f_104202_ -= beat * 1.3f;
-        heart.f_104202_ += heartAdd; // charge pushes the plate out, the burst snaps it in
+        heart.f_104202_ -= heartAdd; // charge pushes the plate out, the burst snaps it in
 
         // ribs: settle back after kneeling, shiver during the charge
         for (int i = 0; i < ribs.length; i++) {
