@@ -37,6 +37,11 @@ public class AABB {
                 && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
     }
 
+    public boolean m_82390_(Vec3 p) {
+        return p.f_82479_ >= f_82288_ && p.f_82479_ < f_82291_ && p.f_82480_ >= f_82289_ && p.f_82480_ < f_82292_
+                && p.f_82481_ >= f_82290_ && p.f_82481_ < f_82293_;
+    }
+
     // slab test: the point where the segment from -> to enters the box (none when it starts inside, as vanilla)
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
         double[] o = {from.f_82479_, from.f_82480_, from.f_82481_};

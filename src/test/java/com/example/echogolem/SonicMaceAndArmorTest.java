@@ -109,12 +109,14 @@ class SonicMaceAndArmorTest {
         Zombie inBeam = add(level, EntityType.ZOMBIE, 0, 8);
         Zombie beyondWall = add(level, EntityType.ZOMBIE, 0, 12);
         Zombie aside = add(level, EntityType.ZOMBIE, 3, 8);
+        Zombie pointBlank = add(level, EntityType.ZOMBIE, 0, 0.7);
         level.m_7731_(new BlockPos(0, 1, 10), Blocks.f_50069_.m_49966_(), 3);
         assertEquals(InteractionResult.CONSUME, mace.m_7203_(level, p, InteractionHand.MAIN_HAND).getResult());
         assertEquals(10, inBeam.m_21223_(), 1e-4);
         assertEquals(2.5, inBeam.m_20184_().f_82481_, 1e-6);
         assertEquals(20, beyondWall.m_21223_());
         assertEquals(20, aside.m_21223_());
+        assertEquals(10, pointBlank.m_21223_(), 1e-4, "its grown box holds the eyes");
         assertEquals(100, p.m_36335_().cooldowns.get(mace));
         assertEquals(3, p.m_21205_().m_41773_());
     }

@@ -200,7 +200,8 @@ public class SonicMaceItem extends Item {
         for (LivingEntity victim : level.m_45976_(LivingEntity.class, search)) {
             if (victim == player || player.m_7307_(victim)) continue;
             if (victim instanceof ArmorStand stand && stand.m_31677_()) continue;
-            if (victim.m_20191_().m_82400_(0.5).m_82371_(start, end).isPresent()) {
+            AABB box = victim.m_20191_().m_82400_(0.5);
+            if (box.m_82390_(start) || box.m_82371_(start, end).isPresent()) {
                 victim.m_6469_(level.m_269111_().m_269285_(player), BOOM_DAMAGE);
                 double resist = 1.0 - victim.m_21133_(Attributes.f_22278_);
                 victim.m_5997_(dir.f_82479_ * 2.5 * resist, dir.f_82480_ * 0.5 * resist, dir.f_82481_ * 2.5 * resist);
