@@ -441,8 +441,7 @@ public class EchoGolemEntity extends IronGolem {
         /** True once the Golem is allowed to spend an ability on its target. */
         protected boolean ready() {
             LivingEntity t = EchoGolemEntity.this.m_5448_();
-            return t != null && t.m_6084_() && EchoGolemEntity.this.isEnemy(t)
-                    && EchoGolemEntity.this.getAnim() == ANIM_NONE;
+            return t != null && EchoGolemEntity.this.isEnemy(t) && EchoGolemEntity.this.getAnim() == ANIM_NONE;
         }
 
         protected void faceTarget() {
