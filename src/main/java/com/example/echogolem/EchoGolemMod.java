@@ -6,7 +6,6 @@ import com.example.echogolem.registry.ModEffects;
 import com.example.echogolem.registry.ModEntities;
 import com.example.echogolem.registry.ModItems;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -33,13 +32,13 @@ public class EchoGolemMod {
     }
 
     private void registerAttributes(EntityAttributeCreationEvent event) {
-        event.put((EntityType) ModEntities.ECHO_GOLEM.get(), EchoGolemEntity.m_28883_().m_22265_());
-        event.put((EntityType) ModEntities.IRON_CRAB_SCULK.get(), IronCrabSculkEntity.createAttributes().m_22265_());
+        event.put(ModEntities.ECHO_GOLEM.get(), EchoGolemEntity.m_28883_().m_22265_());
+        event.put(ModEntities.IRON_CRAB_SCULK.get(), IronCrabSculkEntity.createAttributes().m_22265_());
     }
 
     private void registerSpawnPlacements(SpawnPlacementRegisterEvent event) {
         event.register(
-                (EntityType) ModEntities.IRON_CRAB_SCULK.get(),
+                ModEntities.IRON_CRAB_SCULK.get(),
                 SpawnPlacements.Type.ON_GROUND,
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 IronCrabSculkEntity::checkSpawnRules,

@@ -5,7 +5,6 @@ import com.example.echogolem.registry.ModEntities;
 
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -20,20 +19,18 @@ public class ClientModEvents {
     }
 
     @SubscribeEvent
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.ECHO_GOLEM.get(), EchoGolemRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.IRON_CRAB_SCULK.get(), IronCrabSculkRenderer::new);
+        event.registerEntityRenderer(ModEntities.ECHO_GOLEM.get(), EchoGolemRenderer::new);
+        event.registerEntityRenderer(ModEntities.IRON_CRAB_SCULK.get(), IronCrabSculkRenderer::new);
     }
 
     @SubscribeEvent
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public static void addLayers(EntityRenderersEvent.AddLayers event) {
         EntityModelSet models = event.getEntityModels();
         for (String skin : event.getSkins()) {
-            var renderer = (PlayerRenderer) event.getSkin(skin);
+            PlayerRenderer renderer = event.getSkin(skin);
             if (renderer != null) {
-                renderer.m_115326_(new InfectedArmorGlowLayer(renderer, models));
+                renderer.m_115326_(new InfectedArmorGlowLayer<>(renderer, models));
             }
         }
     }

@@ -28,8 +28,8 @@ public class EchoGolemClientHandler {
 
     /** Decays the shake each tick and updates every loaded Echo Golem. */
     @SubscribeEvent
-    public static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.m_91087_();
         shakeO = shake;
         shake *= 0.8f;

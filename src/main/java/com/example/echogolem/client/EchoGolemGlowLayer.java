@@ -20,7 +20,7 @@ public class EchoGolemGlowLayer extends EyesLayer<EchoGolemEntity, EchoGolemMode
     }
 
     @Override
-    public void m_6494_(com.mojang.blaze3d.vertex.PoseStack poseStack, MultiBufferSource buffer, int packedLight,
+    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight,
                         EchoGolemEntity entity, float limbSwing, float limbSwingAmount, float partialTick,
                         float ageInTicks, float netHeadYaw, float headPitch) {
         if (entity.f_20919_ > 0) return; // no glow while dying

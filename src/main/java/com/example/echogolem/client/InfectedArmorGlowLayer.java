@@ -33,15 +33,13 @@ public class InfectedArmorGlowLayer<T extends LivingEntity, M extends HumanoidMo
     private final HumanoidModel<T> innerModel;
     private final HumanoidModel<T> outerModel;
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public InfectedArmorGlowLayer(RenderLayerParent<T, M> parent, EntityModelSet models) {
         super(parent);
-        this.innerModel = new HumanoidModel(models.m_171103_(ModelLayers.f_171164_));
-        this.outerModel = new HumanoidModel(models.m_171103_(ModelLayers.f_171165_));
+        this.innerModel = new HumanoidModel<>(models.m_171103_(ModelLayers.f_171164_));
+        this.outerModel = new HumanoidModel<>(models.m_171103_(ModelLayers.f_171165_));
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void m_6494_(PoseStack pose, MultiBufferSource buffer, int light, T entity,
                         float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
                         float netHeadYaw, float headPitch) {
@@ -52,7 +50,7 @@ public class InfectedArmorGlowLayer<T extends LivingEntity, M extends HumanoidMo
 
             HumanoidModel<T> model = (slot == EquipmentSlot.LEGS) ? innerModel : outerModel;
 
-            ((HumanoidModel) (HumanoidModel<?>) this.m_117386_()).m_102872_(model);
+            this.m_117386_().m_102872_(model);
             model.m_6839_(entity, limbSwing, limbSwingAmount, partialTick);
             model.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
             setVisible(model, slot);

@@ -620,7 +620,7 @@ public class IronCrabSculkEntity extends TamableAnimal {
 
     @Override
     public void m_7822_(byte id) {
-        if (id == (byte) 100) {
+        if (id == 100) {
             flickerTicks = 36;            // taming: crack pattern flickers
         } else {
             super.m_7822_(id);

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 public class InfectedIronArmorMaterial implements ArmorMaterial {
     public static final InfectedIronArmorMaterial INSTANCE = new InfectedIronArmorMaterial();
@@ -47,7 +46,7 @@ public class InfectedIronArmorMaterial implements ArmorMaterial {
 
     @Override
     public Ingredient m_6230_() {
-        return Ingredient.m_43929_(new ItemLike[]{ModItems.INFECTED_IRON_INGOT.get(), Items.f_220224_});
+        return Ingredient.m_43929_(ModItems.INFECTED_IRON_INGOT.get(), Items.f_220224_);
     }
 
     @Override
