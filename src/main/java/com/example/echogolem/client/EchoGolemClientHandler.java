@@ -48,15 +48,15 @@ public class EchoGolemClientHandler {
         float dist = mc.f_91074_.m_20270_(g);
         float near = (float) Math.max(0, 1 - dist / 30.0);
         if (near <= 0) return;
-        int s = g.getAnim();
+        int anim = g.getAnim();
         int t = g.animTime;
         float add = 0;
-        if (g.f_20919_ == 38) add = 4.0f;                    // death
-        else if (s == 1 && t == 22) add = 3.5f;
-        else if (s == 2 && t == 40) add = 2.5f;
-        else if (s == 3 && t == 13) add = 1.8f;
-        else if (s == 4 && t >= 14 && t < 70) add = 0.35f;   // sustained tremble over the whole window
-        else if (s == 5 && (t == 24 || t == 28 || t == 30)) add = 1.8f;
+        if (g.f_20919_ == EchoGolemEntity.DEATH_IMPACT) add = 4.0f;                    // death
+        else if (anim == EchoGolemEntity.ANIM_SMASH && t == EchoGolemEntity.SMASH_IMPACT) add = 3.5f;
+        else if (anim == EchoGolemEntity.ANIM_SONIC && t == EchoGolemEntity.SONIC_FIRE) add = 2.5f;
+        else if (anim == EchoGolemEntity.ANIM_GRAB && t == EchoGolemEntity.GRAB_IMPACT) add = 1.8f;
+        else if (anim == EchoGolemEntity.ANIM_EMERGE && t >= 14 && t < 70) add = 0.35f;   // sustained tremble over the whole window
+        else if (anim == EchoGolemEntity.ANIM_AWAKEN && (t == 24 || t == 28 || t == 30)) add = 1.8f;
         if (add > 0) shake = Math.min(5f, shake + add * near);
     }
 
@@ -71,7 +71,7 @@ public class EchoGolemClientHandler {
                     beatTick == 3 ? 0.6f : 0.5f, false);
         }
         // A step happens whenever the quantized walk position changes while the golem is moving.
-        int idx = Mth.m_14143_(g.f_267362_.m_267756_() * 0.33f / (float) Math.PI);
+        int idx = Mth.m_14143_(g.f_267362_.m_267756_() * EchoGolemEntity.WALK_RATE / (float) Math.PI);
         if (g.lastStepIndex == Integer.MIN_VALUE) g.lastStepIndex = idx;
         if (idx != g.lastStepIndex) {
             g.lastStepIndex = idx;
@@ -81,14 +81,14 @@ public class EchoGolemClientHandler {
             }
         }
         // Clear a finished jerk.
-        if (g.jerkStartTick >= 0 && g.f_19797_ - g.jerkStartTick > 12) g.jerkStartTick = -1;
+        if (g.jerkStartTick >= 0 && g.f_19797_ - g.jerkStartTick > EchoGolemEntity.JERK_LEN) g.jerkStartTick = -1;
         // Random idle jerk while not chasing.
-        if (g.getAnim() == 0 && g.chaseBlend < 0.4f && --g.nextJerk <= 0) {
+        if (g.getAnim() == EchoGolemEntity.ANIM_NONE && g.chaseBlend < 0.4f && --g.nextJerk <= 0) {
             g.nextJerk = 70 + g.m_217043_().m_188503_(110);
             g.jerkStartTick = g.f_19797_;
             g.jerkDir = g.m_217043_().m_188499_() ? 1 : -1;
-            mc.f_91073_.m_7785_(g.m_20185_(), g.m_20186_() + 2.5, g.m_20189_(), SoundEvents.f_11998_, SoundSource.HOSTILE, 0.9f, 0.55f + 0.0f, false);
-            mc.f_91073_.m_7785_(g.m_20185_(), g.m_20186_() + 2.5, g.m_20189_(), SoundEvents.f_11744_, SoundSource.HOSTILE, 1.0f, 0.6f + 0.0f, false);
+            mc.f_91073_.m_7785_(g.m_20185_(), g.m_20186_() + 2.5, g.m_20189_(), SoundEvents.f_11998_, SoundSource.HOSTILE, 0.9f, 0.55f, false);
+            mc.f_91073_.m_7785_(g.m_20185_(), g.m_20186_() + 2.5, g.m_20189_(), SoundEvents.f_11744_, SoundSource.HOSTILE, 1.0f, 0.6f, false);
         }
     }
 

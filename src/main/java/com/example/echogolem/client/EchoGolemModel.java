@@ -173,21 +173,21 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
     private static float ss(float x) { x = sat(x); return x * x * (3 - 2 * x); }
 
     @Override
-    public void m_6973_(EchoGolemEntity e, float ls, float la, float age, float yaw, float pitch) {
+    public void m_6973_(EchoGolemEntity e, float limbSwing, float limbSwingAmount, float age, float yaw, float pitch) {
         root.m_171331_().forEach(ModelPart::m_233569_);
         final float D = 0.017453292F;
         float pt = age - e.f_19797_;
         int state = e.getAnim();
         boolean dying = e.f_20919_ > 0;
-        boolean rising = state == 4 || state == 5;
+        boolean rising = state == EchoGolemEntity.ANIM_EMERGE || state == EchoGolemEntity.ANIM_AWAKEN;
         boolean scripted = dying || rising;
-        float t = state != 0 ? e.animTime + pt : 0f;
+        float t = state != EchoGolemEntity.ANIM_NONE ? e.animTime + pt : 0f;
         float td = dying ? e.f_20919_ + pt : 0f;
         float alive = dying ? 0f : 1f;
         float chase = scripted ? 0f : Mth.m_14179_(pt, e.chaseBlendO, e.chaseBlend);
-        float walk = scripted ? 0f : Mth.m_14036_(la, 0f, 1f);
+        float walk = scripted ? 0f : Mth.m_14036_(limbSwingAmount, 0f, 1f);
         float idle = 1f - Math.min(1f, walk * 2f);
-        float cyc = ls * 0.33f;
+        float cyc = limbSwing * EchoGolemEntity.WALK_RATE;
         float sC = Mth.m_14089_(cyc), sS = Mth.m_14031_(cyc);
         // looping idle: two heartbeat pulses per 50-tick period, plus breathing and sway
         final float P = 50;
@@ -206,7 +206,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
         float swingL = Mth.m_14179_(chase, walkSwingL, chaseSwingL);
         float armXR = swingR, armXL = swingL;
         // attack swing while the attack timer runs
-        if (!scripted && state == 0 && e.m_28874_() > 0) {
+        if (!scripted && state == EchoGolemEntity.ANIM_NONE && e.m_28874_() > 0) {
             float amp = -2.0f + 1.5f * Mth.m_14156_(e.m_28874_() - pt, 10f);
             armXR = armXL = amp;
         }
@@ -219,7 +219,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
         float heartAdd = 0, ribZ = 0, ribSpread = 0, spikeY = 0, massX = 0, massY = 0, antX = 0, antY = 0;
 
         switch (state) {
-            case 1: { // slam: both arms rise overhead, then crash down
+            case EchoGolemEntity.ANIM_SMASH: { // slam: both arms rise overhead, then crash down
                 float pL = ss(t / 16), pR = ss((t - 3) / 14f);          // asynchronous reach up
                 float crush = sat((t - 18) / 5f); crush = crush * crush * crush; // burst down
                 float recover = ss((t - 26) / 10f);
@@ -232,8 +232,8 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
                 if (t > 14 && t < 19) dX += Mth.m_14031_(age * 3) * 0.4f;     // ground buck
                 lrX -= 0.2f * crush * (1 - recover); llX += 0.2f * crush * (1 - recover);
             } break;
-            case 2: { // charge: shudder while building up, then a burst at FIRE
-                float FIRE = 40;
+            case EchoGolemEntity.ANIM_SONIC: { // charge: shudder while building up, then a burst at FIRE
+                float FIRE = EchoGolemEntity.SONIC_FIRE;
                 float charge = t < FIRE ? ss(t / FIRE) : 0f;
                 float recover = ss((t - FIRE - 4) / 14f);
                 float drop = 0.15f + 0.85f * charge * charge;    // two-stage: linger -> snap
@@ -249,7 +249,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
                 ribSpread += 0.14f * drop * charge + 0.25f * burst;
                 armR_zz += 0.3f * plant; armL_zz -= 0.3f * plant;
             } break;
-            case 3: { // L arm winds up overhead then swings across
+            case EchoGolemEntity.ANIM_GRAB: { // L arm winds up overhead then swings across
                 float wind = ss(t / 9);
                 float sw = ss((t - 9) / 5f);
                 float recover = ss((t - 19) / 11f);
@@ -262,7 +262,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
                 cR += 0.15f * wind * (1 - recover);
                 lrZ += 0.08f * wind * (1 - recover); llZ -= 0.08f * wind * (1 - recover);
             } break;
-            case 4: { // rise from the ground: climb out on the right arm, then roar
+            case EchoGolemEntity.ANIM_EMERGE: { // rise from the ground: climb out on the right arm, then roar
                 float rise; // how far the whole model is sunk below its standing height
                 if (t < 14) rise = 48;
                 else if (t < 30) rise = Mth.m_14179_(ss((t - 14) / 16f), 48, 38);
@@ -287,11 +287,11 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
                 float lean = 0.55f * (1 - ss((t - 30) / 45f));
                 cR += lean;
                 // roar: torso and head thrown back, arms out
-                float roar = t >= 70 ? Mth.m_14031_(3.1415927F * sat((t - 70) / 20f)) : 0;
+                float roar = t >= 70 ? Mth.m_14031_((float) Math.PI * sat((t - 70) / 20f)) : 0;
                 cR += -0.3f * roar; hAdd += -0.5f * roar;
                 armR_zz += 0.35f * roar; armL_zz -= 0.35f * roar;
             } break;
-            case 5: { // kneel, shudder, then stand back up while the body parts settle into place
+            case EchoGolemEntity.ANIM_AWAKEN: { // kneel, shudder, then stand back up while the body parts settle into place
                 float kn = ss(t / 18f) * (1 - ss((t - 58) / 20f));
                 lrY += 9f * kn; llY += 9f * kn;
                 lrX += 1.35f * kn; llX += 1.35f * kn;
@@ -317,7 +317,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
         }
 
         if (dying) { // stagger, drop to the knees, bow forward
-            float step = Mth.m_14031_(3.1415927F * sat(td / 14f));
+            float step = Mth.m_14031_((float) Math.PI * sat(td / 14f));
             float knR = sat((td - 12) / 12f); knR *= knR;
             float knL = sat((td - 15) / 12f); knL *= knL;   // left leg buckles later
             float kn = (knR + knL) * 0.5f;
@@ -351,7 +351,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
         // short head jerk starting at e.jerkStartTick
         float jAmt = 0, jYaw = 0, jRoll = 0, jPitch = 0;
         if (!scripted && e.jerkStartTick >= 0) {
-            float jt = (age - e.jerkStartTick) / 12f;     // ~0.6s
+            float jt = (age - e.jerkStartTick) / EchoGolemEntity.JERK_LEN;     // ~0.6s
             if (jt >= 0 && jt <= 1) {
                 jAmt = jt < 0.15f ? jt / 0.15f : (jt < 0.55f ? 1f : 1f - (jt - 0.55f) / 0.45f);
                 float vib = Mth.m_14031_(jt * 55f) * 0.06f * jAmt;   // jitter
@@ -379,7 +379,7 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
 
         // spikes: slow hum blended with beat quiver; all deltas, base intact
         for (int i = 0; i < spikes.length; i++) {
-            spikes[i].f_104205_ += Mth.m_14031_(age * 0.9f + i * 1.3f) * 0.015f * 1 + beat * 0.03f;
+            spikes[i].f_104205_ += Mth.m_14031_(age * 0.9f + i * 1.3f) * 0.015f + beat * 0.03f;
             spikes[i].f_104203_ += Mth.m_14089_(age * 0.7f + i) * 0.010f;
             spikes[i].f_104201_ += spikeY; // spikes settle back after kneeling
         }
