@@ -321,25 +321,25 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
             float knR = sat((td - 12) / 12f); knR *= knR;
             float knL = sat((td - 15) / 12f); knL *= knL;   // left leg buckles later
             float kn = (knR + knL) * 0.5f;
-            float dune = sat((td - 24) / 16f); dune = dune * dune; // forward bow
+            float bow = sat((td - 24) / 16f); bow = bow * bow; // forward bow
             lrX += -0.7f * step + 1.35f * knR;
             llX += 1.35f * knL; lrY += 9f * knR; llY += 9f * knL;
             dY += 9f * kn;
-            cR += 0.25f * ss(td / 10f) * (1 - kn) + 0.95f * dune;
+            cR += 0.25f * ss(td / 10f) * (1 - kn) + 0.95f * bow;
             if (td > 12 && td < 26) dX += Mth.m_14031_(age * 3) * 0.5f;
-            hAdd += 0.5f * dune;
-            torsoAdd = 1f - dune;       // head stops countering the torso lean as it bows
-            armXR = Mth.m_14179_(dune, swingR, -0.3f);
-            armXL = Mth.m_14179_(dune, swingL, -0.3f);
-            armR_zz += -0.05f * dune; armL_zz += 0.05f * dune;
+            hAdd += 0.5f * bow;
+            torsoAdd = 1f - bow;       // head stops countering the torso lean as it bows
+            armXR = Mth.m_14179_(bow, swingR, -0.3f);
+            armXL = Mth.m_14179_(bow, swingL, -0.3f);
+            armR_zz += -0.05f * bow; armL_zz += 0.05f * bow;
         }
 
         // ------- baseline (all states) -------
         root.f_104201_ += rootY; root.f_104200_ += rootX;
-        float fullStep = Math.max(0, sC); fullStep *= fullStep;
-        float cleanStep = Math.max(0, -sC); cleanStep *= cleanStep;
+        float cleanStep = Math.max(0, sC); cleanStep *= cleanStep;
+        float infectedStep = Math.max(0, -sC); infectedStep *= infectedStep;
         torso.f_104201_ += (breathe * 0.4f + beat * 0.9f * idle     // beats enter via torso Y
-                + walk * (1.0f * fullStep + 1.9f * cleanStep)
+                + walk * (1.0f * cleanStep + 1.9f * infectedStep)
                 + chase * walk * 1.4f * Mth.m_14089_(cyc * 2)) + dY;
         torso.f_104200_ += dX;
         torso.f_104202_ += dZ;
@@ -399,10 +399,10 @@ public class EchoGolemModel extends EntityModel<EchoGolemEntity> {
         antL1b.f_104205_ += Mth.m_14031_(age * 2.5f + 2.4f) * 0.06f * vb;
 
         // LEGS: longer stride while chasing
-        float swR = 0.85f * walk * (1 + 0.35f * chase), swL2 = walk * (0.55f + 0.25f * chase);
+        float swR = 0.85f * walk * (1 + 0.35f * chase), swL = walk * (0.55f + 0.25f * chase);
         legR.f_104203_ += -swR * sC + lrX;
         legR.f_104201_ += -1.6f * walk * Math.max(0, -sS) + lrY; legR.f_104205_ += lrZ;
-        legL.f_104203_ += swL2 * sC - 0.12f * walk + llX;              // shorter, dragging stride
+        legL.f_104203_ += swL * sC - 0.12f * walk + llX;              // shorter, dragging stride
         legL.f_104201_ += -0.4f * walk * Math.max(0, sS) + llY; legL.f_104205_ += 0.14f * walk * Math.max(0, sS) + llZ;
         legL.f_104204_ += 0.15f * walk * sS;
 

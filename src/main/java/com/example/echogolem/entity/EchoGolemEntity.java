@@ -232,13 +232,13 @@ public class EchoGolemEntity extends IronGolem {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        int s = getAnim();
-        if (s != ANIM_NONE) {
+        int anim = getAnim();
+        if (anim != ANIM_NONE) {
             if (!this.m_9236_().f_46443_) {
-                animEffects(s);
+                animEffects(anim);
             }
             animTime++;
-            if (!this.m_9236_().f_46443_ && animTime >= ANIM_LEN[s]) {
+            if (!this.m_9236_().f_46443_ && animTime >= ANIM_LEN[anim]) {
                 setAnim(ANIM_NONE);
             }
         }
@@ -342,11 +342,11 @@ public class EchoGolemEntity extends IronGolem {
     }
 
     // ----- Per-animation sounds and particles --------------------------------
-    private void animEffects(int s) {
+    private void animEffects(int anim) {
         if (!(this.m_9236_() instanceof ServerLevel sl)) return;
 
         int t = animTime;
-        if (s == ANIM_EMERGE) {
+        if (anim == ANIM_EMERGE) {
             if (t == 0) this.m_5496_(SoundEvents.f_215781_, 3.0F, 0.8F);
             if (t == 12) this.m_5496_(SoundEvents.f_215780_, 2.5F, 0.7F);
             if (t == 16) {
@@ -359,7 +359,7 @@ public class EchoGolemEntity extends IronGolem {
                 blockDust(sl, this.m_20182_(), 6, 0.8);
             }
             if (t == 70) this.m_5496_(SoundEvents.f_215769_, 3.0F, 0.9F);
-        } else if (s == ANIM_AWAKEN) {
+        } else if (anim == ANIM_AWAKEN) {
             if (t == 0) this.m_5496_(SoundEvents.f_215762_, 3.0F, 0.5F);
             if (t == 24 || t == 28) this.m_5496_(SoundEvents.f_12058_, 2.5F, 0.4F);
             if (t == 30) this.m_5496_(SoundEvents.f_215740_, 2.5F, 0.7F);
