@@ -63,25 +63,21 @@ public class SonicMaceItem extends Item {
     }
 
     @Override
-
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? this.mainHandModifiers : super.m_7167_(slot);
     }
 
     @Override
-
     public boolean m_6777_(BlockState state, Level level, BlockPos pos, Player player) {
         return !player.m_7500_();
     }
 
     @Override
-
     public boolean m_6832_(ItemStack stack, ItemStack repair) {
         return repair.m_150930_(ModItems.INFECTED_IRON_INGOT.get()) || repair.m_150930_(Items.f_220224_);
     }
 
     @Override
-
     public int m_6473_() {
         return 15;
     }
@@ -211,7 +207,6 @@ public class SonicMaceItem extends Item {
     }
 
     @Override
-
     public boolean m_5812_(ItemStack stack) {
         return true;
     }
